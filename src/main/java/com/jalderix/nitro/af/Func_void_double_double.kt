@@ -9,7 +9,7 @@ import com.facebook.proguard.annotations.DoNotStrip
  */
 @Keep
 @DoNotStrip
-fun interface Func_void_double_double: (elapsed: Double, remaining: Double) -> Unit {
+fun interface Func_void_double_double: (Double, Double) -> Unit {
   /**
    * A fun interface, so a plain Kotlin lambda can be passed where this type is expected.
    */

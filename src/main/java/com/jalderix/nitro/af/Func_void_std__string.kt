@@ -9,7 +9,7 @@ import com.facebook.proguard.annotations.DoNotStrip
  */
 @Keep
 @DoNotStrip
-fun interface Func_void_std__string: (command: String) -> Unit {
+fun interface Func_void_std__string: (String) -> Unit {
   /**
    * A fun interface, so a plain Kotlin lambda can be passed here.
    */

@@ -24,6 +24,13 @@ abstract class HybridAudioPlayerSpec: HybridObject() {
     private const val TAG = "HybridAudioPlayerSpec"
   }
 
+  /**
+   * Kept and unstripped so code shrinking does not remove or rename it.
+   */
+  @Keep
+  @DoNotStrip
+  private lateinit var mHybridData: HybridData
+
   init {
     // Runs in the base constructor, before any subclass field is set.
     mHybridData = initHybrid()
@@ -36,13 +43,6 @@ abstract class HybridAudioPlayerSpec: HybridObject() {
     mHybridData = hybridData
     super.updateNative(hybridData)
   }
-
-  /**
-   * Kept and unstripped so code shrinking does not remove or rename it.
-   */
-  @Keep
-  @DoNotStrip
-  private lateinit var mHybridData: HybridData
 
   // Methods
   @DoNotStrip

@@ -22,6 +22,13 @@ abstract class HybridWaveformSpec: HybridObject() {
   }
 
   /**
+   * Kept and unstripped so code shrinking does not remove or rename it.
+   */
+  @Keep
+  @DoNotStrip
+  private lateinit var mHybridData: HybridData
+
+  /**
    * Runs in the base constructor, before any subclass field is set.
    */
   init {
@@ -32,13 +39,6 @@ abstract class HybridWaveformSpec: HybridObject() {
     mHybridData = hybridData
     super.updateNative(hybridData)
   }
-
-  /**
-   * Kept and unstripped so code shrinking does not remove or rename it.
-   */
-  @Keep
-  @DoNotStrip
-  private lateinit var mHybridData: HybridData
 
   // Methods
   abstract fun getWaveform(fileUri: String, targetSampleRate: Double, setHeight: Double, setLength: Double, compressExactLength: Boolean, useNewResample: Boolean): WaveformCall
