@@ -93,8 +93,8 @@ class HybridAudioPlayer : HybridAudioPlayerSpec() {
             // 16 give baseline 60 and height 76.
             val baseline = -paint.ascent()
             // Adding 0.5 before toInt rounds positive sizes to the nearest pixel. An empty artwork
-            // string gives width 0, which createBitmap rejects.
-            val width = (paint.measureText(emoji) + 0.5f).toInt()
+            // string would give width 0, which createBitmap rejects, so the width is at least 1.
+            val width = (paint.measureText(emoji) + 0.5f).toInt().coerceAtLeast(1)
             val height = (baseline + paint.descent() + 0.5f).toInt()
             val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
             val canvas = Canvas(bitmap)
@@ -199,7 +199,7 @@ class HybridAudioPlayer : HybridAudioPlayerSpec() {
         Handler(Looper.getMainLooper()).post {
             mediaController?.stop()
             mediaController?.release()
-            timerHandler?.removeCallbacks(timerRunnable ?: return@post)
+            timerRunnable?.let { timerHandler?.removeCallbacks(it) }
             commandCallback = null
         }
     }
