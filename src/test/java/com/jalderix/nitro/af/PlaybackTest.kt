@@ -16,9 +16,7 @@ import com.dalravik.flashcards.android.MainActivity
 import com.jalderix.nitro.NitroModules
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
