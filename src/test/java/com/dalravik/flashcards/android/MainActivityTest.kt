@@ -1,9 +1,9 @@
 package com.dalravik.flashcards.android
 
-import android.app.Activity
 import android.os.Build
 import android.view.ViewGroup
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import com.jalderix.nitro.af.AndroidHost
 import androidx.test.runner.lifecycle.Stage
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -11,11 +11,9 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.util.ReflectionHelpers
 
 @RunWith(RobolectricTestRunner::class)
@@ -27,17 +25,9 @@ class MainActivityTest {
     ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", sdkInt)
   }
 
-  private fun launch(): ActivityController<Activity> {
-    val app = RuntimeEnvironment.getApplication()
-    val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-    val controller = Robolectric.buildActivity(
-        Class.forName(intent.component!!.className) as Class<Activity>, intent)
-    return controller.setup()
-  }
-
   @Test
   fun launcherIntentStartsMainActivityWithReactRootForMain() {
-    val activity = launch().get()
+    val activity = AndroidHost.launchApp(RuntimeEnvironment.getApplication())
     assertTrue(activity is MainActivity)
     assertEquals(
         Stage.RESUMED, ActivityLifecycleMonitorRegistry.getInstance().getLifecycleStageOf(activity))
@@ -48,7 +38,7 @@ class MainActivityTest {
   @Test
   fun backOnAndroid11MovesTaskToBackInsteadOfFinishing() {
     ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", Build.VERSION_CODES.R)
-    val activity = launch().get()
+    val activity = AndroidHost.launchApp(RuntimeEnvironment.getApplication())
     activity.onBackPressed()
     assertFalse(activity.isFinishing)
     assertTrue(shadowOf(activity).isTaskMovedToBack)
@@ -56,7 +46,7 @@ class MainActivityTest {
 
   @Test
   fun backOnNewerAndroidFinishes() {
-    val activity = launch().get()
+    val activity = AndroidHost.launchApp(RuntimeEnvironment.getApplication())
     activity.onBackPressed()
     assertTrue(activity.isFinishing)
   }

@@ -1,11 +1,14 @@
 package com.jalderix.nitro.af
 
+import android.app.Activity
 import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
+import androidx.media3.session.MediaController
 import androidx.media3.session.MediaSession
 import androidx.media3.session.MediaSessionService
+import androidx.media3.session.SessionToken
 import java.io.DataOutputStream
 import java.io.File
 import java.io.FileOutputStream
@@ -27,16 +30,31 @@ object AndroidHost {
     return service
   }
 
+  /** Starts the app's launcher activity, as the launcher does, and brings it to resumed. */
+  fun launchApp(app: Application): Activity {
+    val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+    @Suppress("UNCHECKED_CAST")
+    val activityClass = Class.forName(launch.component!!.className) as Class<Activity>
+    return Robolectric.buildActivity(activityClass, launch).setup().get()
+  }
+
   /** Waits until a controller other than the notification's is connected to the session. */
-  fun awaitController(service: AudioPlaybackService, count: Int = 1): MediaSession {
+  fun awaitController(service: AudioPlaybackService): MediaSession {
     idleUntil("a connected controller") {
       val session = service.sessions.firstOrNull()
       session != null &&
-          session.connectedControllers.count { !session.isMediaNotificationController(it) } >=
-              count
+          session.connectedControllers.any { !session.isMediaNotificationController(it) }
     }
     shadowOf(Looper.getMainLooper()).idle()
     return service.sessions.first()
+  }
+
+  /** Connects one more controller to the service's session, as system controls do. */
+  fun connectController(app: Application): MediaController {
+    val token = SessionToken(app, ComponentName(app, AudioPlaybackService::class.java))
+    val future = MediaController.Builder(app, token).buildAsync()
+    idleUntil("another controller") { future.isDone }
+    return future.get()
   }
 
   /** Runs the main looper, letting ExoPlayer's threads run too, until done() holds. */

@@ -1,13 +1,9 @@
 package com.jalderix.nitro.af
 
-import android.app.Activity
-import android.content.ComponentName
 import android.media.MediaFormat
 import android.net.Uri
 import android.os.Looper
 import android.view.ViewGroup
-import androidx.media3.session.MediaController
-import androidx.media3.session.SessionToken
 import com.jalderix.nitro.NitroModules
 import java.io.File
 import java.nio.ByteBuffer
@@ -15,7 +11,6 @@ import java.nio.ByteOrder
 import java.time.Duration
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -38,10 +33,7 @@ class AppStart {
     val file = File(System.getProperty("track") ?: error("give the track: -Dtrack=/path/to/file.wav"))
     val app = RuntimeEnvironment.getApplication()
 
-    val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-    @Suppress("UNCHECKED_CAST")
-    val activityClass = Class.forName(launch.component!!.className) as Class<Activity>
-    val activity = Robolectric.buildActivity(activityClass, launch).setup().get()
+    val activity = AndroidHost.launchApp(app)
     val root = activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
     say("launched ${activity.javaClass.simpleName}, React root component: ${root?.tag}")
 
@@ -77,13 +69,11 @@ class AppStart {
     say("resumed at ${player.getCurrentTime()} ms")
     AndroidHost.idleUntil("trackFinish", 120) { finished }
 
-    val token = SessionToken(app, ComponentName(app, AudioPlaybackService::class.java))
-    val future = MediaController.Builder(app, token).buildAsync()
-    AndroidHost.idleUntil("a second controller") { future.isDone }
+    val remote = AndroidHost.connectController(app)
     say("second controller presses next")
-    future.get().seekToNextMediaItem()
+    remote.seekToNextMediaItem()
     shadowOf(Looper.getMainLooper()).idle()
-    future.get().release()
+    remote.release()
 
     player.startTimer(
         TimerParams(3.0, "⏱"),

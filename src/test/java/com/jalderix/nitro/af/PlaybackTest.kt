@@ -3,15 +3,12 @@ package com.jalderix.nitro.af
 import android.app.Application
 import android.app.Notification
 import android.app.NotificationManager
-import android.content.ComponentName
 import android.graphics.BitmapFactory
 import android.net.Uri
 import androidx.media3.common.ForwardingPlayer
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
-import androidx.media3.session.MediaController
 import androidx.media3.session.MediaSession
-import androidx.media3.session.SessionToken
 import com.dalravik.flashcards.android.MainActivity
 import com.jalderix.nitro.NitroModules
 import org.junit.After
@@ -98,12 +95,7 @@ class PlaybackTest {
   @Test
   fun remoteCommandsAreReportedThroughDummyNavPlayer() {
     playUntilReady(track(3))
-    val controller =
-        MediaController.Builder(
-                app, SessionToken(app, ComponentName(app, AudioPlaybackService::class.java)))
-            .buildAsync()
-    AndroidHost.idleUntil("the second controller") { controller.isDone }
-    val remote = controller.get()
+    val remote = AndroidHost.connectController(app)
     assertTrue(remote.isCommandAvailable(Player.COMMAND_SEEK_TO_NEXT_MEDIA_ITEM))
     assertTrue(remote.isCommandAvailable(Player.COMMAND_SEEK_TO_PREVIOUS_MEDIA_ITEM))
     assertTrue(session.player.hasNextMediaItem() && session.player.hasPreviousMediaItem())
