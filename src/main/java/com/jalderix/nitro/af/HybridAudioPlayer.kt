@@ -18,6 +18,7 @@ import androidx.media3.session.MediaController
 import androidx.media3.session.SessionToken
 import com.jalderix.nitro.NitroModules
 import java.io.ByteArrayOutputStream
+import java.util.concurrent.FutureTask
 
 /**
  * HybridAudioPlayer — controls the MediaController that talks to AudioPlaybackService.
@@ -134,19 +135,31 @@ class HybridAudioPlayer : HybridAudioPlayerSpec() {
     }
 
     /**
+     * Runs block on the main looper, which the controller is bound to, and waits for its result:
+     * JS calls the getters synchronously from its own thread.
+     */
+    private fun <T> onMainThread(block: () -> T): T =
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            block()
+        } else {
+            FutureTask(block).also { Handler(Looper.getMainLooper()).post(it) }.get()
+        }
+
+    /**
      * No controller also gives 0.0, because null is not STATE_IDLE and the elvis fallback applies.
      */
-    override fun getCurrentTime(): Double =
+    override fun getCurrentTime(): Double = onMainThread {
         if (mediaController?.playbackState != Player.STATE_IDLE) {
             mediaController?.currentPosition?.toDouble() ?: 0.0
         } else {
             0.0
         }
+    }
 
     /**
      * Milliseconds; an unknown duration is negative and becomes 0.
      */
-    override fun getDuration(): Double = if (mediaController != null) mediaController!!.duration.coerceAtLeast(0L).toDouble() else 0.0
+    override fun getDuration(): Double = onMainThread { if (mediaController != null) mediaController!!.duration.coerceAtLeast(0L).toDouble() else 0.0 }
 
     override fun remoteCommandCallback(command: (String) -> Unit) {
         commandCallback = command

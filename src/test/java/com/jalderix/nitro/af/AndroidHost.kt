@@ -13,6 +13,7 @@ import java.io.DataOutputStream
 import java.io.File
 import java.io.FileOutputStream
 import java.time.Duration
+import java.util.concurrent.FutureTask
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
@@ -55,6 +56,14 @@ object AndroidHost {
     val future = MediaController.Builder(app, token).buildAsync()
     idleUntil("another controller") { future.isDone }
     return future.get()
+  }
+
+  /** Makes a call as JavaScript does, synchronously from its own thread, and returns its result. */
+  fun <T> callFromJsThread(call: () -> T): T {
+    val task = FutureTask(call)
+    Thread(task).start()
+    idleUntil("the JS thread's call") { task.isDone }
+    return task.get()
   }
 
   /** Runs the main looper, letting ExoPlayer's threads run too, until done() holds. */

@@ -63,10 +63,11 @@ class AppStart {
         "artwork ${session.player.mediaMetadata.artworkData?.size} bytes of PNG")
     player.pause()
     shadowOf(Looper.getMainLooper()).idle()
-    say("paused at ${player.getCurrentTime()} ms of ${player.getDuration()} ms")
+    say("paused at ${AndroidHost.callFromJsThread { player.getCurrentTime() }} ms of " +
+        "${AndroidHost.callFromJsThread { player.getDuration() }} ms")
     player.resume()
     shadowOf(Looper.getMainLooper()).idle()
-    say("resumed at ${player.getCurrentTime()} ms")
+    say("resumed at ${AndroidHost.callFromJsThread { player.getCurrentTime() }} ms")
     AndroidHost.idleUntil("trackFinish", 120) { finished }
 
     val remote = AndroidHost.connectController(app)

@@ -140,6 +140,7 @@ class PlaybackTest {
   fun pauseResumeStopActThroughTheControllerAndDestroyClearsTheCallback() {
     playUntilReady(track(3))
     assertEquals(3000.0, player.getDuration(), 1.0)
+    assertTrue(AndroidHost.callFromJsThread { player.getDuration() + player.getCurrentTime() } >= 3000.0)
     player.pause()
     AndroidHost.idleUntil("pause") { !session.player.playWhenReady }
     player.resume()
