@@ -16,7 +16,7 @@ import androidx.media3.common.MediaMetadata
 import androidx.media3.common.Player
 import androidx.media3.session.MediaController
 import androidx.media3.session.SessionToken
-import com.jalderix.nitro.NitroModules
+import com.margelo.nitro.NitroModules
 import java.io.ByteArrayOutputStream
 import java.util.concurrent.FutureTask
 

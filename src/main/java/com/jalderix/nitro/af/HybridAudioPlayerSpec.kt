@@ -3,7 +3,7 @@ package com.jalderix.nitro.af
 import androidx.annotation.Keep
 import com.facebook.jni.HybridData
 import com.facebook.proguard.annotations.DoNotStrip
-import com.jalderix.nitro.core.HybridObject
+import com.margelo.nitro.core.HybridObject
 
 /**
  * Represents the JavaScript object/instance.

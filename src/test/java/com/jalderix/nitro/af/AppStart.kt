@@ -4,7 +4,7 @@ import android.media.MediaFormat
 import android.net.Uri
 import android.os.Looper
 import android.view.ViewGroup
-import com.jalderix.nitro.NitroModules
+import com.margelo.nitro.NitroModules
 import java.io.File
 import java.nio.ByteBuffer
 import java.nio.ByteOrder

@@ -2,7 +2,7 @@ package com.jalderix.nitro.af
 
 import android.media.MediaFormat
 import android.net.Uri
-import com.jalderix.nitro.NitroModules
+import com.margelo.nitro.NitroModules
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import org.junit.Assert.assertArrayEquals

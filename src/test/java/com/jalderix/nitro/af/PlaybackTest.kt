@@ -10,7 +10,7 @@ import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.session.MediaSession
 import com.dalravik.flashcards.android.MainActivity
-import com.jalderix.nitro.NitroModules
+import com.margelo.nitro.NitroModules
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull

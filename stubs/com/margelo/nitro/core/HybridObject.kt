@@ -1,4 +1,4 @@
-package com.jalderix.nitro.core
+package com.margelo.nitro.core
 
 import com.facebook.jni.HybridData
 import com.facebook.soloader.nativeloader.NativeLoader

@@ -1,4 +1,4 @@
-package com.jalderix.nitro
+package com.margelo.nitro
 
 import android.content.Context
 
