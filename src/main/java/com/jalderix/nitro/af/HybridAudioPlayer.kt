@@ -106,7 +106,7 @@ class HybridAudioPlayer : HybridAudioPlayerSpec() {
             val byteArray = stream.toByteArray()
 
             val metadata =
-                androidx.media3.common.MediaMetadata.Builder()
+                MediaMetadata.Builder()
                     .setTitle(track.title)
                     .setArtist(track.artist)
                     .setArtworkData(byteArray, null) // null = no picture type

@@ -27,7 +27,7 @@ class HybridWaveform : HybridWaveformSpec() {
     val signal = resample(mono, sampleRate / targetSampleRate, useNewResample)
     val peaks = windowPeaks(signal, setLength.toInt(), compressExactLength)
     // Full scale (32767) becomes setHeight.
-    return WaveformCall(peaks.map { it * setHeight / 32767.0 }.toDoubleArray(), durationMs)
+    return WaveformCall(peaks.map { it * setHeight / Short.MAX_VALUE }.toDoubleArray(), durationMs)
   }
 
   /** Decodes the first audio track to 16-bit PCM, averaging each frame's channels. */
